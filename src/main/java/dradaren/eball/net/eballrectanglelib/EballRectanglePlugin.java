@@ -65,6 +65,7 @@ public class EballRectanglePlugin {
                 // The outer banner view is added with the WebView's own layout params object.
                 activity.addContentView(bannerView, bannerView.getParams());
                 mWebViewPlugin = new EballRectanglePluginInterface(g);
+                bannerView.setPluginInterface(mWebViewPlugin);
             }
         });
 

@@ -16,7 +16,7 @@ class EballRectanglePluginInterface {
     }
 
     @JavascriptInterface
-    private void call(String message) {
+    public void call(String message) {
         UnityPlayer.UnitySendMessage(mGameObject, "CallFromJS", message);
     }
 

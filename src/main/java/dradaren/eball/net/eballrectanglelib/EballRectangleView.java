@@ -39,6 +39,7 @@ public class EballRectangleView extends FrameLayout implements AdcBannerListener
     private AdcController.OptionalPropertiesType mType;
     DisplayMetrics metrics;
     private ProgressBar progressBar;
+    private EballRectanglePluginInterface mPluginInterface;
 
     public EballRectangleView(Context context, EballRectanglePosition position, String optionalPropertiesType) {
         super(context);
@@ -96,6 +97,14 @@ public class EballRectangleView extends FrameLayout implements AdcBannerListener
                     (int) (metrics.scaledDensity * 250 * scale));
             bannerWeb.setLayoutParams(params);
         }
+    }
+
+    /**
+     * Banner events go to this interface, and the banner page's script reaches it as Unity.
+     */
+    public void setPluginInterface(EballRectanglePluginInterface pluginInterface) {
+        mPluginInterface = pluginInterface;
+        bannerWeb.addJavascriptInterface(pluginInterface, "Unity");
     }
 
     public void load() {
@@ -164,6 +173,7 @@ public class EballRectangleView extends FrameLayout implements AdcBannerListener
     @Override
     public void onAdcBannerDidFailReceiveAd(AdcBanner.BannerFailResult result) {
         Log.d("", "==onAdcBannerDidFailReceiveAd");
+        mPluginInterface.onEballRectangleDidFailReceiveAd(String.valueOf(result));
     }
 
     @Override
@@ -172,11 +182,13 @@ public class EballRectangleView extends FrameLayout implements AdcBannerListener
         bannerWeb.loadDataWithBaseURL(abd.getBaseURL(), abd.getHtml(), "text/html", "UTF-8", null);
         progressBar.setVisibility(View.GONE);
         bannerWeb.setBackgroundColor(0);
+        mPluginInterface.onEballRectangleDidFinishLoad(abd.getBaseURL());
     }
 
     @Override
     public void onAdcBannerDidReceiveAd(AdcBannerData abd) {
         Log.d("", "==onAdcBannerDidReceiveAd");
         bannerWeb.loadDataWithBaseURL(abd.getBaseURL(), abd.getHtml(), "text/html", "UTF-8", null);
+        mPluginInterface.onEballRectangleDidReceiveAd(abd.getBaseURL());
     }
 }

@@ -129,6 +129,5 @@ public class amz1504Activity extends UnityPlayerNativeActivity
 	{
 		// Both accessors report no data until another URI is accepted.
 		_isExpired	= true;
-		_scheme		= null;
 	}
 }
