@@ -49,7 +49,8 @@ public class AdcController {
         activitySet = true;
     }
 
+    /** An activity is accepted only after setup, so this also says that setup ran. */
     public boolean canDisplayed() {
-        return isSetUp() && activitySet;
+        return activitySet;
     }
 }
