@@ -5,7 +5,6 @@ package net.adcrops.sdk;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.View;
 
 import net.adcrops.sdk.exception.AdcInitNotReachableNextworkExcepsion;
 import net.adcrops.sdk.exception.AdcSecurityException;
@@ -34,7 +33,7 @@ public class AdcController {
     /** The stand-in's own: whether setup has run and the device has a connected network. */
     @SuppressWarnings("deprecation")
     public static boolean isNetworkReachable() {
-        if (context == null) {
+        if (!isSetUp()) {
             return false;
         }
         NetworkInfo info = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
