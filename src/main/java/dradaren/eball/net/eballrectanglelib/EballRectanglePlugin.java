@@ -26,6 +26,7 @@ public class EballRectanglePlugin {
     private long mDownTime = 0;
     private static AdcController ctrl = null;
     private EballRectanglePluginInterface mWebViewPlugin;
+    private ViewTreeObserver.OnGlobalLayoutListener mKeyboardListener;
     public void Init(String gameObject, int position, String optionalPropertiesType) {
         final Activity activity = UnityPlayer.currentActivity;
         final String g = gameObject;
@@ -71,9 +72,11 @@ public class EballRectanglePlugin {
 
         // Report to Unity whether the soft keyboard is covering a large part of the screen
         final View activityRootView = activity.getWindow().getDecorView().getRootView();
-        // Registered on the calling thread, outside the posted runnable, and never removed. It
-        // reports on every layout pass, not only when the state changes.
-        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // Registered on the calling thread, outside the posted runnable, in place of the one from
+        // this plugin's previous Init. It reports on every layout pass, not only when the state
+        // changes.
+        activityRootView.getViewTreeObserver().removeOnGlobalLayoutListener(mKeyboardListener);
+        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(mKeyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -172,8 +175,10 @@ public class EballRectanglePlugin {
         final Activity activity = UnityPlayer.currentActivity;
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                bannerView.setLayoutParams(params);
-                bannerView.bannerWeb.setLayoutParams(params);
+                if (bannerView != null) {
+                    bannerView.setLayoutParams(params);
+                    bannerView.bannerWeb.setLayoutParams(params);
+                }
             }
         });
     }
@@ -182,11 +187,13 @@ public class EballRectanglePlugin {
         final Activity activity = UnityPlayer.currentActivity;
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                if (visibility) {
-                    bannerView.setVisibility(View.VISIBLE);
-                } else {
-                    // INVISIBLE keeps the banner's layout space, unlike GONE.
-                    bannerView.setVisibility(View.INVISIBLE);
+                if (bannerView != null) {
+                    if (visibility) {
+                        bannerView.setVisibility(View.VISIBLE);
+                    } else {
+                        // INVISIBLE keeps the banner's layout space, unlike GONE.
+                        bannerView.setVisibility(View.INVISIBLE);
+                    }
                 }
             }
         });

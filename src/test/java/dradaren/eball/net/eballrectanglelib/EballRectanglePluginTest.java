@@ -165,6 +165,8 @@ public class EballRectanglePluginTest {
         assertNull(banner());
         plugin.Load();
         plugin.IsAdjustAdSize(true);
+        plugin.SetMargins(10, 20, 30, 40);
+        plugin.SetVisibility(false);
         assertFalse(unity().contains(RECEIVED));
 
         init(1);
