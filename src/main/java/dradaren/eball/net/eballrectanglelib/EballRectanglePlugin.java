@@ -29,7 +29,6 @@ public class EballRectanglePlugin {
     private ViewTreeObserver.OnGlobalLayoutListener mKeyboardListener;
     public void Init(String gameObject, int position, String optionalPropertiesType) {
         final Activity activity = UnityPlayer.currentActivity;
-        final String g = gameObject;
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 // The controller is static, so setup runs only for the first Init in the process.
@@ -65,7 +64,7 @@ public class EballRectanglePlugin {
                 bannerView = new EballRectangleView(activity, mPosition, optionalPropertiesType);
                 // The outer banner view is added with the WebView's own layout params object.
                 activity.addContentView(bannerView, bannerView.getParams());
-                mWebViewPlugin = new EballRectanglePluginInterface(g);
+                mWebViewPlugin = new EballRectanglePluginInterface(gameObject);
                 bannerView.setPluginInterface(mWebViewPlugin);
             }
         });
@@ -161,11 +160,7 @@ public class EballRectanglePlugin {
         });
     }
 
-    public void SetMargins(int l, int t, int r, int b) {
-        final int left = l;
-        final int top = t;
-        final int right = r;
-        final int bottom = b;
+    public void SetMargins(int left, int top, int right, int bottom) {
         // Built on the calling thread. One params object with pixel margins is shared by the outer
         // view and the WebView, so each fills its parent minus those margins.
         final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
