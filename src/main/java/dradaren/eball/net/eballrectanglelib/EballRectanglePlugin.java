@@ -25,7 +25,7 @@ public class EballRectanglePlugin {
     private EballRectangleView bannerView;
     private long mDownTime = 0;
     private static AdcController ctrl = null;
-    private EballRectanglePluginInterface mWebViewPlugin;
+    private EballRectanglePluginInterface mPluginInterface;
     private ViewTreeObserver.OnGlobalLayoutListener mKeyboardListener;
     public void Init(String gameObject, int position, String optionalPropertiesType) {
         final Activity activity = UnityPlayer.currentActivity;
@@ -47,25 +47,25 @@ public class EballRectanglePlugin {
                         e.printStackTrace();
                     }
                 }
-                EballRectangleView.EballRectanglePosition  mPosition = null;
+                EballRectangleView.EballRectanglePosition bannerPosition = null;
                 // Unity passes 1 for header, 2 for footer and 3 for free. Any other value leaves
                 // the position null, and the banner then gets no gravity.
                 switch (position) {
                 case 1:
-                    mPosition = EballRectangleView.EballRectanglePosition.EballRectanglePositionHeader;
+                    bannerPosition = EballRectangleView.EballRectanglePosition.EballRectanglePositionHeader;
                     break;
                 case 2:
-                    mPosition = EballRectangleView.EballRectanglePosition.EballRectanglePositionFooter;
+                    bannerPosition = EballRectangleView.EballRectanglePosition.EballRectanglePositionFooter;
                     break;
                 case 3:
-                    mPosition = EballRectangleView.EballRectanglePosition.EballRectanglePositionFree;
+                    bannerPosition = EballRectangleView.EballRectanglePosition.EballRectanglePositionFree;
                     break;
                 }
-                bannerView = new EballRectangleView(activity, mPosition, optionalPropertiesType);
+                bannerView = new EballRectangleView(activity, bannerPosition, optionalPropertiesType);
                 // The outer banner view is added with the WebView's own layout params object.
                 activity.addContentView(bannerView, bannerView.getParams());
-                mWebViewPlugin = new EballRectanglePluginInterface(gameObject);
-                bannerView.setPluginInterface(mWebViewPlugin);
+                mPluginInterface = new EballRectanglePluginInterface(gameObject);
+                bannerView.setPluginInterface(mPluginInterface);
             }
         });
 
