@@ -81,7 +81,7 @@ public class EballRectangleView extends FrameLayout implements AdcBannerListener
         bannerWeb.getSettings().setJavaScriptEnabled(true);
         bannerWeb.setBackgroundColor(Color.rgb(240, 241, 242));
         // mIsAdjustSize is still false here, so the WebView starts at the unadjusted 300x250 size.
-        addView(bannerWeb, setParams());
+        addView(bannerWeb, createParams());
 
         progressBar = new ProgressBar(mContext, null, android.R.attr.progressBarStyleLarge);
         progressBar.setIndeterminate(true);
@@ -127,10 +127,10 @@ public class EballRectangleView extends FrameLayout implements AdcBannerListener
 
     public void isAdjustAdSize(boolean isAdjustAdSize) {
         mIsAdjustSize = isAdjustAdSize;
-        bannerWeb.setLayoutParams(setParams());
+        bannerWeb.setLayoutParams(createParams());
     }
 
-    private FrameLayout.LayoutParams setParams() {
+    private FrameLayout.LayoutParams createParams() {
         FrameLayout.LayoutParams params;
         if (mIsAdjustSize) {
             // scaledDensity cancels out, so the size is about 1012 x 843 px on any screen. For
@@ -181,7 +181,7 @@ public class EballRectangleView extends FrameLayout implements AdcBannerListener
         Log.d("", "==onAdcBannerDidFinishLoad");
         bannerWeb.loadDataWithBaseURL(abd.getBaseURL(), abd.getHtml(), "text/html", "UTF-8", null);
         progressBar.setVisibility(View.GONE);
-        bannerWeb.setBackgroundColor(0);
+        bannerWeb.setBackgroundColor(Color.TRANSPARENT);
         mPluginInterface.onEballRectangleDidFinishLoad(abd.getBaseURL());
     }
 
